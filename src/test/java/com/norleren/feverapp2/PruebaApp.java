@@ -20,12 +20,19 @@ import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the tests: a new install per test, waiting for background work, list rows. */
+/**
+ * Shared steps of the tests: a new install per test, waiting for background work, list rows.
+ * Each test waits for the lists it opens, so no database work of one test runs into the next.
+ */
 public abstract class PruebaApp {
 
     @Before
     public void instalacionNueva() throws Exception {
-        // The static database instances outlive a test and point at the previous test's files.
+        // The view model factory keeps the first test's Application, and with it that test's files.
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        // The static database instances outlive a test.
         for (Class<?> database : new Class<?>[]{PacienteDatabase.class, EpisodioFiebreDatabase.class,
                 RegistroFiebreDatabase.class, AlarmaPacienteDatabase.class}) {
             java.lang.reflect.Field instance = database.getDeclaredField("instance");
@@ -81,5 +88,27 @@ public abstract class PruebaApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Long-presses a row and picks item n of the context menu that the activity shows. */
+    public static void elegirMenuContextual(View fila, int n) {
+        fila.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(n);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the options menu item with that title, as a tap on it would. */
+    public static void pulsarMenu(Activity activity, int titulo) {
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(activity.getString(titulo))) {
+                shadowOf(activity).clickMenuItem(menu.getItem(i).getItemId());
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + activity.getString(titulo));
     }
 }
