@@ -28,6 +28,7 @@ public abstract class PruebaApp {
 
     @Before
     public void instalacionNueva() throws Exception {
+        MainActivity.Globales.app_premium = null;
         // The view model factory keeps the first test's Application, and with it that test's files.
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);

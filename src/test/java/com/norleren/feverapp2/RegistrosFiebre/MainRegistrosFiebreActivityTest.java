@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.norleren.feverapp2.Episodios.MainListaEpisodiosActivity;
+import com.norleren.feverapp2.MainActivity;
 import com.norleren.feverapp2.PruebaApp;
 import com.norleren.feverapp2.R;
 
@@ -194,5 +195,19 @@ public class MainRegistrosFiebreActivityTest extends PruebaApp {
         viewModel.borrarRegistroFiebre(todos.get(0));
         esperar(() -> todos.size() == 4);
         assertEquals("2019-06-01 11:01:01", todos.get(0).getTimestamp_alta());
+    }
+
+    @Test
+    public void laPublicidadSoloSeCreaSinPremiumYNuncaImpideGuardar() {
+        for (String premium : new String[]{"n", "s"}) {
+            MainActivity.Globales.app_premium = premium;
+            AddEditRegistroActivity alta = Robolectric.buildActivity(AddEditRegistroActivity.class,
+                    new Intent().putExtra("idEpisodio", 1)).setup().get();
+            assertEquals(premium.equals("n"), alta.mInterstitialAd != null);
+            elegir(alta, R.id.spinnerTipoMedicion, 1);
+            escribir(alta, R.id.editTextCantidadFiebre, "37");
+            aceptar(alta, R.string.alta_ok);
+        }
+        lista(abrir(), 7);
     }
 }
