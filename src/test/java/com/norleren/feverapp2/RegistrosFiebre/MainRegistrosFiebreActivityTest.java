@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -114,6 +116,31 @@ public class MainRegistrosFiebreActivityTest extends PruebaApp {
         lista = lista(abrir(), 8);
         assertTrue(texto(lista, 0).startsWith("Paracetamol  5.0 | "));
         assertTrue(texto(lista, 0).endsWith("  con zumo"));
+    }
+
+    @Test
+    public void laFechaYLaHoraElegidasSeGuardanEnElRegistro() {
+        MainRegistrosFiebreActivity registros = abrir();
+        lista(registros, 5);
+        AddEditRegistroActivity alta = Robolectric.buildActivity(AddEditRegistroActivity.class,
+                new Intent().putExtra("idEpisodio", 1)).setup().get();
+        alta.etFecha.performClick();
+        android.app.DatePickerDialog fecha = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        fecha.updateDate(2019, 5, 2);
+        fecha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("02/06/2019", alta.etFecha.getText().toString());
+        alta.etHora.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.TimePickerDialog hora = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        hora.updateTime(8, 5);
+        hora.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("08:05", alta.etHora.getText().toString());
+        elegir(alta, R.id.spinnerTipoMedicion, 1);
+        escribir(alta, R.id.editTextCantidadFiebre, "38");
+        aceptar(alta, R.string.alta_ok);
+        assertEquals("Temperatura  38.00 ºC | 02-06-2019 08:05  ", texto(lista(registros, 6), 0));
     }
 
     @Test
