@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class EpisodioFiebreAdapter extends RecyclerView.Adapter<EpisodioFiebreAdapter.EpisodioFiebreHolder> {
 
-    static Context ctx;
+    Context ctx;
 
     private List<EpisodioFiebre> episodioFiebres = new ArrayList<>();
     private EpisodioFiebre currentEpisodioFiebre = null;

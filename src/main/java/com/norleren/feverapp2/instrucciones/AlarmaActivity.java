@@ -128,7 +128,7 @@ public class AlarmaActivity extends AppCompatActivity implements View.OnClickLis
         alarmaPacienteViewModel = ViewModelProviders.of(this).get(AlarmaPacienteViewModel.class);
 
         // Room delivers a new list on every table change. The UI and alarmaActivada are set only
-        // here, so onClick relies on this having run at least once.
+        // here, so onClick does nothing until this has run at least once.
         alarmaPacienteViewModel.listarAlarmaPaciente().observe(this, new Observer<List<AlarmaPaciente>>() {
             @Override
             public void onChanged(List<AlarmaPaciente> alarmaPacientes) {
@@ -201,8 +201,9 @@ public class AlarmaActivity extends AppCompatActivity implements View.OnClickLis
         switch ( v.getId() ){
             case R.id.buttonActivarDesactivar:
 
-                // Unboxed Boolean; it stays null until the observer has run, and a click before
-                // then throws NullPointerException.
+                // alarmaActivada stays null until the observer has run; a click before then is
+                // ignored, since it is not yet known whether an alarm is stored.
+                if (alarmaActivada == null) break;
                 if (alarmaActivada) {
                     // desactivamos la alarma
                     deleteAlarma();

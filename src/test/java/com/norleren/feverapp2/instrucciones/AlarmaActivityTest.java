@@ -122,4 +122,18 @@ public class AlarmaActivityTest extends PruebaApp {
         assertEquals(otra.getString(R.string.activar),
                 otra.<Button>findViewById(R.id.buttonActivarDesactivar).getText().toString());
     }
+
+    @Test
+    public void pulsarAntesDeCargarseLaAlarmaNoHaceNada() {
+        org.robolectric.android.controller.ActivityController<AlarmaActivity> pantalla = Robolectric.buildActivity(
+                AlarmaActivity.class, new Intent().putExtra("idPaciente", 1).putExtra("nombrePaciente", "Lucía")).create();
+        AlarmaActivity alarma = pantalla.get();
+        alarma.hourPicker.setValue(1);
+        alarma.findViewById(R.id.buttonActivarDesactivar).performClick();
+        AlarmManager alarmManager = (AlarmManager) alarma.getSystemService(Context.ALARM_SERVICE);
+        assertNull(shadowOf(alarmManager).getNextScheduledAlarm());
+
+        pantalla.start().resume();
+        esperar(() -> Boolean.FALSE.equals(alarma.alarmaActivada) && guardadas(alarma).isEmpty());
+    }
 }
