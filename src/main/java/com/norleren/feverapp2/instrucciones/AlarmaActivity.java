@@ -52,7 +52,7 @@ public class AlarmaActivity extends AppCompatActivity implements View.OnClickLis
 
     Boolean alarmaActivada;
 
-    int idPaciente2;
+    int idPacienteAlarma;
     String nombrePaciente;
     int fotoPaciente;
     AlarmaPacienteViewModel alarmaPacienteViewModel;
@@ -100,8 +100,8 @@ public class AlarmaActivity extends AppCompatActivity implements View.OnClickLis
 
         btActivarDesactivar = findViewById(R.id.buttonActivarDesactivar);
 
-        hourPicker = (android.widget.NumberPicker) findViewById(R.id.hourPicker);
-        minutPicker = (android.widget.NumberPicker) findViewById(R.id.minutPicker);
+        hourPicker = findViewById(R.id.hourPicker);
+        minutPicker = findViewById(R.id.minutPicker);
 
         tvHoras=findViewById(R.id.textViewHoras);
         tvMinutos=findViewById(R.id.textViewMinutos);
@@ -145,7 +145,7 @@ public class AlarmaActivity extends AppCompatActivity implements View.OnClickLis
                     // idpaciente is the primary key, so there is at most one row.
                     actualAlarmaPaciente = alarmaPacientes.get(0);
                     // llenamos las variables con la info de la alarma
-                    idPaciente2 = actualAlarmaPaciente.getIdpaciente();
+                    idPacienteAlarma = actualAlarmaPaciente.getIdpaciente();
                     timeAltaAlarma = actualAlarmaPaciente.getTime_alta_alarma();
                     segundosAlarma = actualAlarmaPaciente.getSegundos_alarma();
                     timeObjetivoAlarma = actualAlarmaPaciente.getTime_objetivo_alarma();
@@ -333,9 +333,8 @@ public class AlarmaActivity extends AppCompatActivity implements View.OnClickLis
 
         // obtengo el timer de hoy y la fecha objetivo por si se me va de rosca el tiempo
         Date hoy = new Date();
-        // The target time is stored so that a passed alarm can be detected on the next load. The
-        // name says days, but the method adds seconds.
-        Date fechaObjetivo = sumarDiasAFecha(hoy, segundos);
+        // The target time is stored so that a passed alarm can be detected on the next load.
+        Date fechaObjetivo = sumarSegundosAFecha(hoy, segundos);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.getDefault());
         // time_alta_alarma para informar de todo al db
         timeAltaAlarma =  sdf.format( hoy);
@@ -355,7 +354,7 @@ public class AlarmaActivity extends AppCompatActivity implements View.OnClickLis
         alarmaPacienteViewModel.borrarAlarmaPaciente(actualAlarmaPaciente);
     }
 
-    public static Date sumarDiasAFecha(Date fecha, int segundos) {
+    public static Date sumarSegundosAFecha(Date fecha, int segundos) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(fecha);
         calendar.add(Calendar.SECOND, segundos);
