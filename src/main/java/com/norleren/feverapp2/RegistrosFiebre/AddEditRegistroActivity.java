@@ -124,15 +124,8 @@ public class AddEditRegistroActivity extends AppCompatActivity implements View.O
         tvRecuerde2.setMovementMethod(LinkMovementMethod.getInstance());
         scrollPantalla = findViewById(R.id.scroll_pantalla);
 
-        // The separator read here is never used below. Displayed values use the forced '.' symbols
-        // set next.
-        DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.US);
-        DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();
-        char separadorDecimal = symbols.getDecimalSeparator();
-        String separadorDecimalStr = Character.toString(separadorDecimal);
-
         // LOS VALORES SE MUESTRAN SIEMPRE CON PUNTO DECIMAL
-        symbols = new DecimalFormatSymbols(Locale.US);
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
         symbols.setDecimalSeparator('.');
 
         btnCancelar.setOnClickListener(this);
