@@ -42,7 +42,7 @@ String idioma;
 
        // The display language name depends on the device's own language, so "español" matches only
        // when the locale is Spanish shown in Spanish; any other value shows the English images.
-       idioma= Locale.getDefault().getDisplayLanguage().toString();
+       idioma= Locale.getDefault().getDisplayLanguage();
 
        imagenPagina(pagina, idioma);
 
